@@ -489,7 +489,7 @@ public class NewFilter_F extends RootFragment implements Updateable {
                         images.add(jsonObject.optString("image6"));
                     }
                     // The name is "first last" and the location is "city,state".
-                    RecycUsersList list = new RecycUsersList(jsonObject.optString("first_name") + " " + jsonObject.optString("last_name"), jsonObject.optString("birthday"), images, jsonObject.optString("fb_id"), jsonObject.optString("swipe"), jsonObject.optString("city") + "," + jsonObject.optString("state"));
+                    RecycUsersList list = new RecycUsersList(jsonObject.optString("first_name") + " " + jsonObject.optString("last_name"), jsonObject.optString("age"), images, jsonObject.optString("fb_id"), jsonObject.optString("swipe"), jsonObject.optString("city") + "," + jsonObject.optString("state"));
                     // Only the last row's block value is kept. With an empty msg array the value
                     // from the previous response stays.
                     block=jsonObject.optString("block");

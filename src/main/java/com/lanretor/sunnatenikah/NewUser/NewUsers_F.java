@@ -306,7 +306,7 @@ public class NewUsers_F extends RootFragment implements Updateable {
                     }
                     // Name is built as "first last" and place as "city,state". Missing fields
                     // become empty strings through optString.
-                    RecycUsersList new_user = new RecycUsersList(jsonObject1.optString("first_name") + " " + jsonObject1.optString("last_name"), jsonObject1.optString("birthday"), list, jsonObject1.optString("fb_id"), jsonObject1.optString("swipe"), jsonObject1.optString("city") + "," + jsonObject1.optString("state"));
+                    RecycUsersList new_user = new RecycUsersList(jsonObject1.optString("first_name") + " " + jsonObject1.optString("last_name"), jsonObject1.optString("age"), list, jsonObject1.optString("fb_id"), jsonObject1.optString("swipe"), jsonObject1.optString("city") + "," + jsonObject1.optString("state"));
                     // Each entry overwrites this, so only the last user in the array decides the
                     // blocked check. An empty array leaves the earlier value in place.
                     block = jsonObject1.optString("block");
