@@ -108,16 +108,20 @@ public class NewFilter_F extends RootFragment implements Updateable {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
+        // When the menu opens on this tab, the pager makes it visible before it is attached, so
+        // the sheet opens here instead.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A new dialog is built on each visible call. Its views are found through the dialog after
-        // setContentView.
-        if (isVisibleToUser) {
+        // A new dialog is built on each visible call once attached. Its views are found through
+        // the dialog after setContentView.
+        if (isVisibleToUser && isAdded()) {
             View view = getLayoutInflater().inflate(R.layout.fragment_bottomsheet, null);
             final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
             dialog.setContentView(view);
