@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.lanretor.sunnatenikah.CodeClasses.Variables;
+import com.lanretor.sunnatenikah.Main_Menu.MainMenuActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -19,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,13 @@ public abstract class AppTest {
     /** Stores a signed-in user the way sign-up does. */
     public static void signIn(String id, String gender) {
         prefs().edit().putString(Variables.uid, id).putString(Variables.gender, gender).putBoolean(Variables.islogin, true).commit();
+    }
+
+    /** Opens the main menu as a signed-in user, on the tab that action_type names. */
+    public static MainMenuActivity menu(String id, String gender, String action_type) {
+        signIn(id, gender);
+        MainMenuActivity.action_type = action_type;
+        return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     }
 
     public static void offline() {
