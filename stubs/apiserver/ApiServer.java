@@ -1,6 +1,5 @@
 // Stand-in for the app's API server (not part of the app): keeps its data in memory and computes
-// every answer from the requests it gets. Run:
-//   javac -cp json.jar -d out ApiServer.java && java -cp out:json.jar apiserver.ApiServer [port]
+// every answer from the requests it gets. Start it with the README's command (port as argument).
 // Every call is a POST of a JSON object to /<Name>; every reply is HTTP 200 with
 // {"code":"200","msg":[...]} or {"code":"400","msg":"<why>"} ("201" only for a repeated suprlike).
 package apiserver;

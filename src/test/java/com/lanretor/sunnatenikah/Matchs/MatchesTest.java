@@ -1,0 +1,50 @@
+package com.lanretor.sunnatenikah.Matchs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanretor.sunnatenikah.AppTest;
+import com.lanretor.sunnatenikah.CodeClasses.Variables;
+import com.lanretor.sunnatenikah.Main_Menu.MainMenuActivity;
+import com.lanretor.sunnatenikah.R;
+import com.lanretor.sunnatenikah.ViewProfile.ViewProfile_F;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class MatchesTest extends AppTest {
+
+    /** Job 19: none shows the pulsator; tapping it reloads; a match shows in the grid and opens its profile. */
+    @Test
+    public void matchesGrid() throws Exception {
+        user("MatchesA", "First", "Male", "Kerala");
+        user("MatchesB", "Second", "Female", "Kerala");
+        MainMenuActivity m = menu("MatchesB", "Female", "match");
+        waitFor(() -> m.findViewById(R.id.rl2).getVisibility() == View.VISIBLE);
+        api("sendPushNotification", "senderid", "MatchesA", "receiverid", "MatchesB", "title", "Sharing", "message",
+                "Request for sharing contact details", "icon", "0", "tokon", "t", "action_type", "match");
+        api("AcceptNotification", "fb_id", "MatchesB", "my_id", "MatchesA");
+        m.findViewById(R.id.notfoundloader).performClick();
+        RecyclerView grid = m.findViewById(R.id.recyclerview_matches);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals(View.GONE, m.findViewById(R.id.rl2).getVisibility());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        View row = grid.getChildAt(0);
+        assertEquals("First Khan", ((TextView) row.findViewById(R.id.match_name_tv)).getText().toString());
+        assertEquals("Kochi", ((TextView) row.findViewById(R.id.match_city_tv)).getText().toString());
+        row.findViewById(R.id.ll1).performClick();
+        waitFor(() -> m.getSupportFragmentManager().findFragmentById(R.id.MainMenuFragment) instanceof ViewProfile_F);
+        assertEquals("MatchesA", prefs().getString(Variables.viewProfile, ""));
+    }
+
+    /** Job 19: a code other than 200 says "Error". */
+    @Test
+    public void errorCode() throws Exception {
+        menu("", "Female", "match");
+        waitFor(() -> ShadowToast.showedToast("Error"));
+    }
+}
