@@ -247,9 +247,10 @@ public class NewFilter_F extends RootFragment implements Updateable {
     }
 
     /**
-     * Appends every state name from City.json to listState without clearing it first.
+     * Fills listState with every state name from City.json.
      */
     private void objectList() {
+        listState.clear();
         try {
             JSONObject jsonObject = new JSONObject(getJson());
             JSONArray jsonArray = jsonObject.getJSONArray("states");
