@@ -1,5 +1,6 @@
-// Stand-in for Firebase phone sign-in (not served by any registry): no SMS is sent; the code is written
-// to the log (tag PhoneAuthProvider) and remembered in this process for FirebaseAuth.signInWithCredential.
+// Stand-in for Firebase phone sign-in (not served by any registry): no SMS is sent; a number not in
+// E.164 form fails, else the code is written to the log (tag PhoneAuthProvider) and remembered in
+// this process for FirebaseAuth.signInWithCredential.
 package com.google.firebase.auth;
 
 import android.util.Log;
@@ -22,6 +23,16 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Executor executor,
             final OnVerificationStateChangedCallbacks callbacks) {
+        if (!phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
+            final FirebaseException failure = new FirebaseException("Invalid phone number: " + phoneNumber);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onVerificationFailed(failure);
+                }
+            });
+            return;
+        }
         String code = String.format("%06d", random.nextInt(1000000));
         final String verificationId = UUID.randomUUID().toString();
         codes.put(verificationId, code);
@@ -34,7 +45,11 @@ public class PhoneAuthProvider {
         });
     }
 
+    // Like the real one, refuses to make a credential without a verification id.
     public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("Cannot create a PhoneAuthCredential without a verification id");
+        }
         return new PhoneAuthCredential(verificationId, code);
     }
 

@@ -18,17 +18,17 @@ public class StorageReference {
         return new StorageReference(this.path.isEmpty() ? path : this.path + "/" + path);
     }
 
-    // Writes the bytes at once; the task's success listeners are posted to the main thread.
+    // Writes the bytes at once; the task's success or failure listeners are posted to the main thread.
     public UploadTask putBytes(byte[] bytes) {
         String dir = System.getProperty("firebase.dir", System.getProperty("java.io.tmpdir"));
         File file = new File(new File(dir, "storage"), path);
         try {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), bytes);
-            return new UploadTask(new UploadTask.TaskSnapshot(Uri.fromFile(file)));
+            return new UploadTask(new UploadTask.TaskSnapshot(Uri.fromFile(file)), null);
         } catch (IOException e) {
             Log.e("FirebaseStorage", "cannot write " + file, e);
-            return new UploadTask(null);
+            return new UploadTask(null, e);
         }
     }
 }

@@ -1,16 +1,19 @@
-// Stand-in for Firebase Storage (not served by any registry): a finished upload, see StorageReference.putBytes.
+// Stand-in for Firebase Storage (not served by any registry): a finished or failed upload, see StorageReference.putBytes.
 package com.google.firebase.storage;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public class UploadTask {
     private final TaskSnapshot snapshot;
+    private final Exception failure;
 
-    UploadTask(TaskSnapshot snapshot) {
+    UploadTask(TaskSnapshot snapshot, Exception failure) {
         this.snapshot = snapshot;
+        this.failure = failure;
     }
 
     // Posts listener.onSuccess to the main thread if the upload worked; does nothing if it failed.
@@ -20,6 +23,19 @@ public class UploadTask {
                 @Override
                 public void run() {
                     listener.onSuccess(snapshot);
+                }
+            });
+        }
+        return this;
+    }
+
+    // Posts listener.onFailure to the main thread if the upload failed.
+    public UploadTask addOnFailureListener(final OnFailureListener listener) {
+        if (failure != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFailure(failure);
                 }
             });
         }

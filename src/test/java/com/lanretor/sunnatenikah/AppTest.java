@@ -100,6 +100,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets the replies already on their way arrive. */
+    public static void settle() throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitForToast(final String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

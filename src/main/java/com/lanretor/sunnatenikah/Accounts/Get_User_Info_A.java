@@ -41,9 +41,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.gmail.samehadar.iosdialog.IOSDialog;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -173,6 +173,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             @Override
             public void onClick(View view) {
 
+                firstpic = secondpic = thirdpic = false;
                 firstpic = true;
                 selectImage();
             }
@@ -182,6 +183,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             @Override
             public void onClick(View view) {
 
+                firstpic = secondpic = thirdpic = false;
                 secondpic = true;
                 selectImage();
             }
@@ -190,6 +192,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             @Override
             public void onClick(View view) {
 
+                firstpic = secondpic = thirdpic = false;
                 thirdpic = true;
                 selectImage();
             }
@@ -229,6 +232,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             public void onItemSelected(int position, String itemAtPosition) {
 
                 statespinner=state.getSelectedItem().toString();
+                cityspinner="null";
                 citylinearlayout.setVisibility(View.VISIBLE);
 
                 CityList();
@@ -302,6 +306,9 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             @Override
             public void onVerificationFailed(FirebaseException e) {
 
+                otpvalidation.setVisibility(View.GONE);
+                FancyToast.makeText(getApplicationContext(), e.getMessage(),
+                        FancyToast.LENGTH_SHORT,FancyToast.ERROR,false).show();
             }
 
             @Override
@@ -469,7 +476,11 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
                     } else if (TextUtils.isEmpty(string_street)) {
                         FancyToast.makeText(Get_User_Info_A.this, "Please enter the Street Name", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
                     }
-                    else if (TextUtils.isEmpty(string_pincode)) {
+                    else if (statespinner.equals("null")) {
+                        FancyToast.makeText(Get_User_Info_A.this, "Please Select your State", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
+                    } else if (cityspinner.equals("null")) {
+                        FancyToast.makeText(Get_User_Info_A.this, "Please Select your City", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
+                    } else if (TextUtils.isEmpty(string_pincode)) {
                         FancyToast.makeText(Get_User_Info_A.this, "Please enter your Pincode", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
                     } else if (TextUtils.isEmpty(string_phonenumber)) {
 
@@ -541,6 +552,12 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
 
 
     private void verifyVerificationCode(String code) {
+        // No code has been sent yet, so no code can be right.
+        if (mVerificationId == null) {
+            FancyToast.makeText(getApplicationContext(),"enter valid otp",
+                    FancyToast.LENGTH_SHORT,FancyToast.ERROR,false).show();
+            return;
+        }
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(mVerificationId, code);
         signInWithPhoneAuthCredential(credential);
     }
@@ -754,6 +771,11 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             }
 
             Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+            try {
+                imageStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             //ROTATES IMAGE
             String imagePath = resultUri.getPath();
@@ -823,6 +845,16 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
         }
     }
 
+    // An upload that fails closes the progress dialog and says why.
+    OnFailureListener uploadFailed = new OnFailureListener() {
+        @Override
+        public void onFailure(@NonNull Exception e) {
+            iosDialog.dismiss();
+            FancyToast.makeText(Get_User_Info_A.this, e.getMessage(),
+                    FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+        }
+    };
+
     private void saveimageondb() {
 
 
@@ -834,6 +866,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
         {
             fileToUpload = FirebaseStorage.getInstance().getReference().child("User_image").child(user_id + "1.jpg");
             UploadTask uploadTask = fileToUpload.putBytes(image_byte_array1);
+            uploadTask.addOnFailureListener(uploadFailed);
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
 
@@ -858,6 +891,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             iosDialog.show();
             fileToUpload = FirebaseStorage.getInstance().getReference().child(user_id).child(user_id + "2.jpg");
             UploadTask uploadTask = fileToUpload.putBytes(image_byte_array2);
+            uploadTask.addOnFailureListener(uploadFailed);
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
                 @Override
@@ -883,6 +917,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
 
             fileToUpload = FirebaseStorage.getInstance().getReference().child(user_id).child(user_id + "3.jpg");
             UploadTask uploadTask = fileToUpload.putBytes(image_byte_array3);
+            uploadTask.addOnFailureListener(uploadFailed);
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
                 @Override
@@ -951,8 +986,8 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
                                      String usr_ybrother, String usr_ysister, String usr_aboutus,String usr_caste) {
 
 
-        first_name = first_name.replaceAll("\\W+", "");
-        last_name = last_name.replaceAll("\\W+", "");
+        first_name = first_name.replaceAll("[^\\p{L}\\p{M}\\p{N}_ '-]+", "");
+        last_name = last_name.replaceAll("[^\\p{L}\\p{M}\\p{N}_ '-]+", "");
 
 
         JSONObject js = new JSONObject();
@@ -997,7 +1032,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
         }
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Functions.requestQueue(this);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, Variables.SignUp, js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

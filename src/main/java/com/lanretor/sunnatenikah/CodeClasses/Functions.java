@@ -24,6 +24,16 @@ import org.json.JSONObject;
 
 public class Functions {
 
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue: every call shares its threads instead of starting new ones. */
+    public static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public static void hideSoftKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view != null) {
@@ -47,7 +57,7 @@ public class Functions {
     }
 
     public static void Call_api_Send_Notification(Activity activity, JSONObject whole_data) {
-        RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        RequestQueue requestQueue = requestQueue(activity);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Variables.sendPushNotification, whole_data, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -20,9 +20,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.lanretor.sunnatenikah.CodeClasses.Functions;
 import com.lanretor.sunnatenikah.CodeClasses.Variables;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuActivity;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuFragment;
@@ -68,7 +68,7 @@ public class Matches_F extends RootFragment implements Updateable{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // initViews already cleared the indicator inside onCreateView, so this turns it back on.
-        // Only a non-empty result in parsethedata turns it off again.
+        // The reply, or the request's failure, turns it off again.
         swipeRefreshLayout.setRefreshing(true);
 
     }
@@ -148,12 +148,14 @@ public class Matches_F extends RootFragment implements Updateable{
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Functions.requestQueue(getContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, Variables.myMatch, js, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 String response = jsonObject.toString();
                 Log.d("hihuhhi", response);
+                // A reply that arrives after the fragment has left its activity has nowhere to go.
+                if (getActivity() == null) return;
                 parsethedata(response);
 
             }
@@ -162,6 +164,10 @@ public class Matches_F extends RootFragment implements Updateable{
             public void onErrorResponse(VolleyError volleyError) {
 
                 Log.d("uhhi", volleyError.toString());
+                swipeRefreshLayout.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -175,10 +181,12 @@ public class Matches_F extends RootFragment implements Updateable{
 
     private void parsethedata(String response) {
 
+        swipeRefreshLayout.setRefreshing(false);
         try {
             // Emptied first so each load replaces the list instead of appending to it. On a
             // non-200 code the list stays empty.
             recyclerMatchesLists.clear();
+            recyclerMatchesAdapter.notifyDataSetChanged();
             JSONObject jsonObject = new JSONObject(response);
             // The code is compared as a string. optString gives "" when it is missing, which falls
             // through to the Error toast.
@@ -202,7 +210,6 @@ public class Matches_F extends RootFragment implements Updateable{
                     pulsatorLayout.start();
 
                 } else {
-                    swipeRefreshLayout.setRefreshing(false);
                     rl1.setVisibility(View.VISIBLE);
                     rl2.setVisibility(View.GONE);
                     pulsatorLayout.stop();

@@ -34,10 +34,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lanretor.sunnatenikah.Blocks.BlockActivity;
+import com.lanretor.sunnatenikah.CodeClasses.Functions;
 import com.lanretor.sunnatenikah.CodeClasses.Variables;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuActivity;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuFragment;
@@ -89,6 +89,7 @@ public class NewFilter_F extends RootFragment implements Updateable {
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int page = 1;
+    private final Handler handler = new Handler();
     TextView filtertv;
     private SignSeekBar age_seekbar;
     TextView age_range_txt;
@@ -198,6 +199,13 @@ public class NewFilter_F extends RootFragment implements Updateable {
         super.onResume();
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The badge loop stops with the views it updates; the next onCreateView starts it again.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -349,8 +357,10 @@ public class NewFilter_F extends RootFragment implements Updateable {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(recyclerViewAdapter);
         // attachToRecyclerView throws IllegalStateException if a fling listener is already set, so
-        // it is cleared first. This matters when initViews runs again on refresh.
+        // it is cleared first, with the scroll listeners of the previous run. This matters when
+        // initViews runs again on refresh.
         recyclerView.setOnFlingListener(null);
+        recyclerView.clearOnScrollListeners();
         // Snaps to one card per fling.
         SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
@@ -378,10 +388,11 @@ public class NewFilter_F extends RootFragment implements Updateable {
     }
 
     /**
-     * Runs refres after t milliseconds on the thread that created the Handler.
+     * Runs refres after t milliseconds on the thread that created the Handler, in place of any
+     * run still waiting, so a rebuild keeps one loop.
      */
     private void refreshing(int t) {
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         final int delay = t;
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -420,6 +431,7 @@ public class NewFilter_F extends RootFragment implements Updateable {
      */
     private void GetUsersdata() {
         recycUsersLists.clear();
+        recyclerViewAdapter.notifyDataSetChanged();
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -437,8 +449,8 @@ public class NewFilter_F extends RootFragment implements Updateable {
         Log.d("resp", jsonObject.toString());
 
         // Volley delivers responses on the main thread, which lets Parse_user_info update views
-        // directly. A new queue is created on each call.
-        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // directly. The app's one queue serves every call.
+        final RequestQueue requestQueue = Functions.requestQueue(view.getContext());
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Variables.agestateFilters, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -451,6 +463,9 @@ public class NewFilter_F extends RootFragment implements Updateable {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("respoeee", error.toString());
+                if (getActivity() != null) {
+                    FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                }
             }
         });
         // The first attempt times out after 1000 ms. The default retry count and backoff
@@ -461,7 +476,8 @@ public class NewFilter_F extends RootFragment implements Updateable {
     }
 
     public void Parse_user_info(String responses) {
-
+        // A reply that arrives after the fragment has left its activity has nowhere to go.
+        if (getActivity() == null) return;
 
         try {
             JSONObject object = new JSONObject(responses);
@@ -529,8 +545,8 @@ public class NewFilter_F extends RootFragment implements Updateable {
     }
 
     /**
-     * onPreExecute runs on the main thread and shows the placeholder. doInBackground only queues
-     * the Volley request, which does its own networking.
+     * onPreExecute runs on the main thread and shows the placeholder. onPostExecute queues the
+     * Volley request on the main thread too, since GetUsersdata empties the adapter's list.
      */
     private class Backloader extends AsyncTask<String, String, String> {
 
@@ -538,7 +554,6 @@ public class NewFilter_F extends RootFragment implements Updateable {
         protected String doInBackground(String... strings) {
 
 
-            GetUsersdata();
             return null;
         }
 
@@ -552,6 +567,7 @@ public class NewFilter_F extends RootFragment implements Updateable {
 
         @Override
         protected void onPostExecute(String aVoid) {
+            GetUsersdata();
             // The request body already holds the state, so clearing it here does not affect the
             // request. It does force a new state choice before the next search.
             filterigstate = "";

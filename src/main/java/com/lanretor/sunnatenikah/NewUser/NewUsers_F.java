@@ -30,10 +30,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.lanretor.sunnatenikah.Blocks.BlockActivity;
+import com.lanretor.sunnatenikah.CodeClasses.Functions;
 import com.lanretor.sunnatenikah.CodeClasses.Variables;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuActivity;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuFragment;
@@ -70,6 +70,7 @@ public class NewUsers_F extends RootFragment implements Updateable {
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int page = 1;
+    private final Handler handler = new Handler();
     private CircleImageView circleImageView;
     private PulsatorLayout pulsatorLayout;
     private RelativeLayout find_nearby_User, user_list_layout;
@@ -91,6 +92,13 @@ public class NewUsers_F extends RootFragment implements Updateable {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The badge loop stops with the views it updates; the next onCreateView starts it again.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -172,8 +180,9 @@ public class NewUsers_F extends RootFragment implements Updateable {
         recyclerView.setAdapter(recyclerViewAdapter);
         // PagerSnapHelper.attachToRecyclerView throws IllegalStateException if a fling listener is
         // already set. initViews runs again on every pull-to-refresh with the same RecyclerView,
-        // so the previous helper's listener is cleared first.
+        // so the previous helper's listeners and the end-of-list listener are cleared first.
         recyclerView.setOnFlingListener(null);
+        recyclerView.clearOnScrollListeners();
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -199,8 +208,9 @@ public class NewUsers_F extends RootFragment implements Updateable {
             new Backloader().execute();
     }
 
+    // Replaces any run still waiting, so a pull-to-refresh keeps one loop.
     private void refreshing(int i) {
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -232,6 +242,7 @@ public class NewUsers_F extends RootFragment implements Updateable {
         // Clears the cards before the request is sent, so the list stays empty until a successful
         // response refills it.
         recycUsersLists.clear();
+        recyclerViewAdapter.notifyDataSetChanged();
         JSONObject object = new JSONObject();
         try {
             object.put("fb_id", MainMenuActivity.user_id);
@@ -248,7 +259,7 @@ public class NewUsers_F extends RootFragment implements Updateable {
             e.printStackTrace();
         }
         Log.d("resp", object.toString());
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = Functions.requestQueue(view.getContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Variables.userNearByMe, object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -261,6 +272,9 @@ public class NewUsers_F extends RootFragment implements Updateable {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("respoeee", error.toString());
+                if (getActivity() != null) {
+                    FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                }
             }
         });
         // The request times out after 1000 ms and is retried once. With a backoff multiplier of
@@ -276,6 +290,8 @@ public class NewUsers_F extends RootFragment implements Updateable {
     }
 
     public void Parse_user_info(String s) {
+        // A reply that arrives after the fragment has left its activity has nowhere to go.
+        if (getActivity() == null) return;
         try {
             JSONObject jsonObject = new JSONObject(s);
             String code = jsonObject.optString("code");
@@ -353,14 +369,14 @@ public class NewUsers_F extends RootFragment implements Updateable {
     }
 
     /**
-     * onPreExecute runs on the main thread and shows the searching animation. doInBackground only
-     * queues the request; Volley delivers the response on the main thread, where Parse_user_info
-     * switches to the list or back to the animation.
+     * onPreExecute runs on the main thread and shows the searching animation. onPostExecute queues
+     * the request on the main thread too, since GetUsersdata empties the adapter's list; Volley
+     * delivers the response on the main thread, where Parse_user_info switches to the list or
+     * back to the animation.
      */
     private class Backloader extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            GetUsersdata();
             return null;
         }
 
@@ -375,6 +391,7 @@ public class NewUsers_F extends RootFragment implements Updateable {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            GetUsersdata();
 
         }
     }

@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanretor.sunnatenikah.CodeClasses.Functions;
 import com.lanretor.sunnatenikah.CodeClasses.Variables;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuActivity;
 import com.lanretor.sunnatenikah.Main_Menu.RelateToFragment_OnBack.RootFragment;
@@ -96,12 +96,14 @@ public class NotificationFragment extends RootFragment
                     objj.put("fb_id", MainMenuActivity.user_id);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                }RequestQueue requestQueue0 = Volley.newRequestQueue(getActivity().getApplicationContext());
+                }RequestQueue requestQueue0 = Functions.requestQueue(getActivity().getApplicationContext());
                 JsonObjectRequest jsonObjectRequest0 = new JsonObjectRequest(Request.Method.POST, Variables.ClearNotif, objj, new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response)
                     {
                         Log.d("responce", response.toString());
+                        // The user may have left this screen before the reply came.
+                        if (getActivity() == null) return;
                         FancyToast.makeText(getActivity().getApplicationContext(),
                                 "Notifications cleared",
                                 FancyToast.LENGTH_SHORT,FancyToast.INFO,false).show();
@@ -112,8 +114,11 @@ public class NotificationFragment extends RootFragment
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Failures are only logged and the user sees nothing.
+                        // Failures are logged and, while the screen is still shown, reported.
                         Log.d("respoeee", error.toString());
+                        if (getActivity() != null) {
+                            FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                        }
                     }
                 });
                 // 1000 ms timeout with one retry. A backoff multiplier of 1 makes the retry's
@@ -141,7 +146,7 @@ public class NotificationFragment extends RootFragment
             obj.put("fb_id", MainMenuActivity.user_id);
         } catch (JSONException e) {
             e.printStackTrace();
-        }RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }RequestQueue requestQueue = Functions.requestQueue(getActivity().getApplicationContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Variables.listNotif, obj, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -154,6 +159,9 @@ public class NotificationFragment extends RootFragment
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("respoeee", error.toString());
+                if (getActivity() != null) {
+                    FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                }
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1f));

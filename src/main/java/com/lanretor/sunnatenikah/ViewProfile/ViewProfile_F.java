@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -105,7 +104,7 @@ public class ViewProfile_F extends RootFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                        RequestQueue requestQueue = Functions.requestQueue(getContext());
                         JsonObjectRequest Jsonrequest = new JsonObjectRequest(Request.Method.POST, Variables.UserFlag, postparam, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -118,12 +117,14 @@ public class ViewProfile_F extends RootFragment {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                                RequestQueue requestQueue = Functions.requestQueue(getContext());
                                 JsonObjectRequest Jsonrequest = new JsonObjectRequest(Request.Method.POST, Variables.UserBlock, postparam, new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject response) {
                                         Log.d("report", response.toString());
                                         response.optString("code");
+                                        // The user may have left this profile before the reply came.
+                                        if (getActivity() == null) return;
 
                                         alertDialog.dismiss();
                                         FancyToast.makeText(getActivity().getApplicationContext(), "This " + Name + " gets reported", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
@@ -136,7 +137,9 @@ public class ViewProfile_F extends RootFragment {
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-
+                                        if (getActivity() != null) {
+                                            FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                                        }
                                     }
                                 });
                                 Jsonrequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
@@ -146,7 +149,9 @@ public class ViewProfile_F extends RootFragment {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                if (getActivity() != null) {
+                                    FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                                }
                             }
                         });
                         Jsonrequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
@@ -184,7 +189,7 @@ public class ViewProfile_F extends RootFragment {
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Functions.requestQueue(getContext());
         JsonObjectRequest Jsonrequest = new JsonObjectRequest(Request.Method.POST, Variables.Visiters, postparam, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -252,11 +257,13 @@ public class ViewProfile_F extends RootFragment {
                             postparam.put("my_id", profile_fb_id);
                         } catch (Exception e) {
                         }
-                        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                        RequestQueue requestQueue = Functions.requestQueue(getContext());
                         JsonObjectRequest Jsonrequest = new JsonObjectRequest(Request.Method.POST, Variables.dislike_mymatch, postparam, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 Log.d("report", response.toString());
+                                // The user may have left this profile before the reply came.
+                                if (getActivity() == null) return;
 
                                 alertDialog.dismiss();
                                 FancyToast.makeText(getContext().getApplicationContext(), "You disliked the " + Name + " !", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
@@ -269,7 +276,9 @@ public class ViewProfile_F extends RootFragment {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                if (getActivity() != null) {
+                                    FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                                }
                             }
                         });
                         Jsonrequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
@@ -310,6 +319,8 @@ public class ViewProfile_F extends RootFragment {
                     @Override
                     public void onClick(View view) {
 
+                        // Kept for the replies, which still send the request if the user has left.
+                        final FragmentActivity activity = getActivity();
                         JSONObject postparam = new JSONObject();
                         try {
                             postparam.put("fb_id", MainMenuActivity.user_id);
@@ -318,7 +329,7 @@ public class ViewProfile_F extends RootFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                        RequestQueue requestQueue = Functions.requestQueue(getContext());
                         JsonObjectRequest Jsonrequest = new JsonObjectRequest(Request.Method.POST, Variables.suprlike, postparam, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -326,7 +337,7 @@ public class ViewProfile_F extends RootFragment {
 
                                 String code = response.optString("code");
                                 if (code.equals("201")) {
-                                    FancyToast.makeText(getContext().getApplicationContext(), "Already Liked", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
+                                    FancyToast.makeText(activity, "Already Liked", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
 
                                 } else {
 
@@ -337,7 +348,7 @@ public class ViewProfile_F extends RootFragment {
 
                                             if (dataSnapshot.exists()) {
 
-                                                token = dataSnapshot.child("token").getValue().toString();
+                                                token = String.valueOf(dataSnapshot.child("token").getValue());
                                                 JSONObject whole_data = new JSONObject();
                                                 try {
                                                     whole_data.put("fb_id", MainMenuActivity.user_id);
@@ -353,8 +364,8 @@ public class ViewProfile_F extends RootFragment {
                                                     e.printStackTrace();
                                                 }
                                                 alertDialog.dismiss();
-                                                FancyToast.makeText(getContext(), "Successfully Superliked", FancyToast.LENGTH_SHORT, FancyToast.SUCCESS, false).show();
-                                                Functions.Call_api_Send_Notification(getActivity(), whole_data);
+                                                FancyToast.makeText(activity, "Successfully Superliked", FancyToast.LENGTH_SHORT, FancyToast.SUCCESS, false).show();
+                                                Functions.Call_api_Send_Notification(activity, whole_data);
                                             }
                                         }
 
@@ -369,7 +380,9 @@ public class ViewProfile_F extends RootFragment {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                if (getActivity() != null) {
+                                    FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                                }
                             }
                         });
                         Jsonrequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
@@ -401,7 +414,7 @@ public class ViewProfile_F extends RootFragment {
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue2 = Functions.requestQueue(getContext());
         JsonObjectRequest Jsonrequest2 = new JsonObjectRequest(Request.Method.POST, Variables.getUserInfo, postparam2, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -412,7 +425,9 @@ public class ViewProfile_F extends RootFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) {
+                    FancyToast.makeText(getActivity(), "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                }
             }
         });
         Jsonrequest2.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
@@ -427,7 +442,7 @@ public class ViewProfile_F extends RootFragment {
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue3 = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue3 = Functions.requestQueue(getContext());
         JsonObjectRequest Jsonrequest3 = new JsonObjectRequest(Request.Method.POST, Variables.ContactShare, postparam3, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

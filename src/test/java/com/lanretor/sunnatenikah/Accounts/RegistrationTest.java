@@ -97,14 +97,13 @@ public class RegistrationTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    @Test
-    public void photoIsPickedCroppedShownAndUploaded() throws Exception {
-        Get_User_Info_A a = open("RegistrationTest-photo");
+    /** Taps the slot, picks a picture from the gallery and crops it. */
+    private static void choose(Get_User_Info_A a, View slot) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri image = Uri.parse("content://gallery/7");
         shadowOf(a.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
-        a.image1.performClick();
+        slot.performClick();
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(2, pick.requestCode);
@@ -113,6 +112,12 @@ public class RegistrationTest extends AppTest {
         assertEquals(203, crop.requestCode);
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
         shadowOf(a).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    @Test
+    public void photoIsPickedCroppedShownAndUploaded() throws Exception {
+        Get_User_Info_A a = open("RegistrationTest-photo");
+        choose(a, a.image1);
         waitForToast("First Image Added Successfully");
         File upload = new File(System.getProperty("firebase.dir"), "storage/User_image/RegistrationTest-photo1.jpg");
         assertArrayEquals(a.image_byte_array1, Files.readAllBytes(upload.toPath()));
@@ -120,14 +125,43 @@ public class RegistrationTest extends AppTest {
         assertSame(a.rotatedBitmap, ((BitmapDrawable) a.profile_image1.getDrawable()).getBitmap());
     }
 
+    /** A pick cancelled in one slot leaves the next picture to the slot tapped next. */
+    @Test
+    public void cancelledPickLeavesTheNextSlotItsOwn() throws Exception {
+        Get_User_Info_A a = open("RegistrationTest-cancel");
+        a.image1.performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        choose(a, a.image2);
+        waitForToast("Second Image Added Successfully");
+        assertNull(a.image_byte_array1);
+        assertSame(a.rotatedBitmap, ((BitmapDrawable) a.profile_image2.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void failedUploadClosesTheProgressDialogAndSaysWhy() throws Exception {
+        new File(System.getProperty("firebase.dir"), "storage/User_image/RegistrationTest-fail1.jpg").mkdirs();
+        Get_User_Info_A a = open("RegistrationTest-fail");
+        choose(a, a.image1);
+        assertTrue(a.iosDialog.isShowing());
+        waitFor(() -> !a.iosDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("RegistrationTest-fail1.jpg"));
+    }
+
     @Test
     public void guardianNumberIsVerifiedByCode() throws Exception {
         Get_User_Info_A a = open("RegistrationTest-otp");
         a.verifyGuardiannumber.performClick();
         assertEquals("Enter valid number", ShadowToast.getTextOfLatestToast());
+        a.g_phonenumber.setText("12");
+        a.verifyGuardiannumber.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Invalid phone number: +9112", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.otpvalidation.getVisibility());
         a.g_phonenumber.setText("9876543210");
         a.verifyGuardiannumber.performClick();
         assertEquals(View.VISIBLE, a.otpvalidation.getVisibility());
+        a.submitotp.performClick();
+        assertEquals("enter valid otp", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         String log = ShadowLog.getLogsForTag("PhoneAuthProvider").get(0).msg;
         assertTrue(log.startsWith("Verification code for +919876543210: "));
@@ -196,6 +230,12 @@ public class RegistrationTest extends AppTest {
         a = form("RegistrationTest-checks");
         a.nextbtn.performClick();
         assertEquals("Please Select your Caste/Community", ShadowToast.getTextOfLatestToast());
+        pick(a.state, 3);
+        a.nextbtn.performClick();
+        assertEquals("Please Select your City", ShadowToast.getTextOfLatestToast());
+        a.statespinner = "null";
+        a.nextbtn.performClick();
+        assertEquals("Please Select your State", ShadowToast.getTextOfLatestToast());
         offline();
         a.nextbtn.performClick();
         assertEquals(NoInternetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

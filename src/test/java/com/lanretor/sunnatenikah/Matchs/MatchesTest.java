@@ -1,7 +1,9 @@
 package com.lanretor.sunnatenikah.Matchs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,8 @@ import com.lanretor.sunnatenikah.R;
 import com.lanretor.sunnatenikah.ViewProfile.ViewProfile_F;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MatchesTest extends AppTest {
@@ -25,6 +29,7 @@ public class MatchesTest extends AppTest {
         user("MatchesB", "Second", "Female", "Kerala");
         MainMenuActivity m = menu("MatchesB", "Female", "match");
         waitFor(() -> m.findViewById(R.id.rl2).getVisibility() == View.VISIBLE);
+        assertFalse(((SwipeRefreshLayout) m.findViewById(R.id.rl2).getParent().getParent()).isRefreshing());
         api("sendPushNotification", "senderid", "MatchesA", "receiverid", "MatchesB", "title", "Sharing", "message",
                 "Request for sharing contact details", "icon", "0", "tokon", "t", "action_type", "match");
         api("AcceptNotification", "fb_id", "MatchesB", "my_id", "MatchesA");
@@ -41,10 +46,23 @@ public class MatchesTest extends AppTest {
         assertEquals("MatchesA", prefs().getString(Variables.viewProfile, ""));
     }
 
-    /** Job 19: a code other than 200 says "Error". */
+    /** Job 19: a code other than 200 says "Error" and empties the grid; one after leaving is dropped. */
     @Test
     public void errorCode() throws Exception {
-        menu("", "Female", "match");
+        user("MatchesC", "Third", "Male", "Kerala");
+        user("MatchesD", "Fourth", "Female", "Kerala");
+        api("AcceptNotification", "fb_id", "MatchesD", "my_id", "MatchesC");
+        signIn("MatchesD", "Female");
+        MainMenuActivity.action_type = "match";
+        ActivityController<MainMenuActivity> c = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        RecyclerView grid = c.get().findViewById(R.id.recyclerview_matches);
+        waitFor(() -> grid.getChildCount() > 0);
+        MainMenuActivity.user_id = "";
+        c.get().findViewById(R.id.notfoundloader).performClick();
         waitFor(() -> ShadowToast.showedToast("Error"));
+        waitFor(() -> grid.getChildCount() == 0);
+        c.get().findViewById(R.id.notfoundloader).performClick();
+        c.pause().stop().destroy();
+        settle();
     }
 }

@@ -33,12 +33,14 @@ import com.lanretor.sunnatenikah.NotificationFragment.NotificationFragment;
 import com.lanretor.sunnatenikah.R;
 import com.lanretor.sunnatenikah.ViewProfile.ViewProfile_F;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +125,11 @@ public class PeopleTest extends AppTest {
         user("PeopleTest-s", "Sana", "PeopleTest", "Goa");
         page.findViewById(R.id.profileimage).performClick();
         waitFor(() -> cards(page).size() == 1);
+        RecyclerView list = page.findViewById(R.id.recyclerview_card);
+        waitFor(() -> !list.hasPendingAdapterUpdates());
+        page.findViewById(R.id.profileimage).performClick();
+        assertTrue(list.hasPendingAdapterUpdates());
+        waitFor(() -> cards(page).size() == 1);
         user("PeopleTest-t", "Tara", "PeopleTest", "Goa");
         pull(page);
         waitFor(() -> cards(page).size() == 2);
@@ -131,6 +138,19 @@ public class PeopleTest extends AppTest {
         pull(page);
         assertEquals(NoInternetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    /** A reply that comes after the menu is gone is dropped. */
+    @Test
+    public void replyAfterLeavingIsDropped() throws Exception {
+        prefs().edit().putString(Variables.show_me, "Nobody").commit();
+        signIn("PeopleTest-z", "Male");
+        MainMenuActivity.action_type = "none";
+        ActivityController<MainMenuActivity> c = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        waitForToast("No Results found");
+        page(c.get(), NewUsers_F.class).view.findViewById(R.id.profileimage).performClick();
+        c.pause().stop().destroy();
+        settle();
     }
 
     @Test
@@ -161,6 +181,21 @@ public class PeopleTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, prefs().getInt(Variables.notifycount, -1));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.MainMenuFragment) instanceof NotificationFragment);
+    }
+
+    /** The badge loops stop with their views and start again with the new ones. */
+    @Test
+    public void badgeLoopStopsWithItsViews() throws Exception {
+        MainMenuActivity a = menu("PeopleTest-l", "Male", "none");
+        TextView explore = page(a, NewUsers_F.class).view.findViewById(R.id.notification_count2);
+        TextView filter = page(a, NewFilter_F.class).view.findViewById(R.id.notification_count2);
+        a.findViewById(R.id.notificimage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        prefs().edit().putInt(Variables.notifycount, 4).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("0|0", explore.getText() + "|" + filter.getText());
+        a.onBackPressed();
+        waitFor(() -> "4".equals(text(page(a, NewUsers_F.class).view, R.id.notification_count2)));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.lanretor.sunnatenikah.NotificationFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +16,11 @@ import com.lanretor.sunnatenikah.Main_Menu.MainMenuFragment;
 import com.lanretor.sunnatenikah.R;
 import com.lanretor.sunnatenikah.ViewProfile.ViewProfile_F;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NotificationTest extends AppTest {
 
@@ -87,5 +93,31 @@ public class NotificationTest extends AppTest {
         waitFor(() -> !inMenu(m));
         m.findViewById(R.id.backNavig).performClick();
         waitFor(() -> inMenu(m));
+
+        ActivityController<MainMenuActivity> c = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        c.get().findViewById(R.id.notificimage).performClick();
+        waitFor(() -> !inMenu(c.get()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c.get().findViewById(R.id.threedotsclear).performClick();
+        c.pause().stop().destroy();
+        settle();
+        assertEquals(0, api("listNotif", "fb_id", "NotifE").getJSONArray("msg").length());
+    }
+
+    /** A row bound after one of another kind still shows its heading. */
+    @Test
+    public void recycledRowKeepsItsHeading() throws Exception {
+        user("NotifF", "F", "Male", "Kerala", "image1", "file:///p.jpg");
+        request("NotifF", "NotifG");
+        api("sendPushNotification", "senderid", "NotifF", "receiverid", "NotifG", "title", "Hi", "message", "Hello",
+                "icon", "0", "tokon", "t", "action_type", "none");
+        MainMenuActivity m = open("NotifG", 2);
+        RecyclerView list = m.findViewById(R.id.notifirecycler);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.notifimessage).getVisibility());
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.notifimessage).getVisibility());
+        assertEquals("SuperLike", text(holder.itemView, R.id.notifimessage));
     }
 }

@@ -113,6 +113,14 @@ public class ViewProfileTest extends AppTest {
         waitForToast("You disliked the First Khan !");
         assertBackOnMatches(a);
         assertEquals(0, api("myMatch", "fb_id", "VPT-me4").getJSONArray("msg").length());
+
+        MainMenuActivity.action_type = "none";
+        MainMenuActivity b = view("VPT-me4", "VPT-them4");
+        confirm(b, R.id.cross_btn, R.id.confirmbtn);
+        b.onBackPressed();
+        b.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertEquals("none", MainMenuActivity.action_type);
     }
 
     @Test
@@ -129,6 +137,12 @@ public class ViewProfileTest extends AppTest {
 
         confirm(a, R.id.supr_like_btn, R.id.confirmbtn);
         waitForToast("Already Liked");
+
+        FirebaseDatabase.getInstance().getReference().child("Users").child("VPT-them7").child("name").setValue("First");
+        MainMenuActivity b = view("VPT-me5", "VPT-them7");
+        confirm(b, R.id.supr_like_btn, R.id.confirmbtn);
+        waitForToast("Successfully Superliked");
+        waitFor(() -> api("listNotif", "fb_id", "VPT-them7").getJSONArray("msg").length() > 0);
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanretor.sunnatenikah.CodeClasses.Functions;
 import com.lanretor.sunnatenikah.CodeClasses.Variables;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuActivity;
 import com.lanretor.sunnatenikah.NotificationFragment.Model.NotifiRecyclerList;
@@ -71,6 +71,8 @@ public class NotifiRecyclerAdapter extends RecyclerView.Adapter<NotifiRecyclerAd
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int position)
     {
+        // Only the last branch hides the heading, and a recycled row may carry that.
+        myViewHolder.messgi.setVisibility(View.VISIBLE);
 
         if(notifiRecyclerLists.get(position).getMessage().equals("Request for sharing contact details"))
         {
@@ -85,8 +87,8 @@ public class NotifiRecyclerAdapter extends RecyclerView.Adapter<NotifiRecyclerAd
                 @Override
                 public void onClick(View v)
                 {
-                    // The row changes at once, before the server replies. It stays changed
-                    // whatever the reply.
+                    // The row changes at once, before the server replies. It changes back if the
+                    // request fails.
                     status = "Accepted";
                     myViewHolder.messgi.setText(status);
                     myViewHolder.linearLayout.setVisibility(View.GONE);
@@ -100,7 +102,7 @@ public class NotifiRecyclerAdapter extends RecyclerView.Adapter<NotifiRecyclerAd
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    RequestQueue requestQueue0 = Volley.newRequestQueue(activity.getApplicationContext());
+                    RequestQueue requestQueue0 = Functions.requestQueue(activity.getApplicationContext());
                     JsonObjectRequest jsonObjectRequest0 = new JsonObjectRequest(Request.Method.POST, Variables.AcceptNotification, obj, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -124,6 +126,9 @@ public class NotifiRecyclerAdapter extends RecyclerView.Adapter<NotifiRecyclerAd
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("respoeee", error.toString());
+                            myViewHolder.messgi.setText("SuperLike");
+                            myViewHolder.linearLayout.setVisibility(View.VISIBLE);
+                            FancyToast.makeText(context, "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
                         }
                     });
                     // Same timing as elsewhere: 1 s, one retry at 2 s.
@@ -149,7 +154,7 @@ public class NotifiRecyclerAdapter extends RecyclerView.Adapter<NotifiRecyclerAd
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    RequestQueue requestQueue0 = Volley.newRequestQueue(activity.getApplicationContext());
+                    RequestQueue requestQueue0 = Functions.requestQueue(activity.getApplicationContext());
                     JsonObjectRequest jsonObjectRequest0 = new JsonObjectRequest(Request.Method.POST, Variables.deniednotifc, obj, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -162,6 +167,9 @@ public class NotifiRecyclerAdapter extends RecyclerView.Adapter<NotifiRecyclerAd
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("respoeee", error.toString());
+                            myViewHolder.messgi.setText("SuperLike");
+                            myViewHolder.linearLayout.setVisibility(View.VISIBLE);
+                            FancyToast.makeText(context, "Error", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
                         }
                     });
                     jsonObjectRequest0.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1f));
