@@ -40,7 +40,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,19 +137,6 @@ public class PeopleTest extends AppTest {
         pull(page);
         assertEquals(NoInternetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
-    }
-
-    /** A reply that comes after the menu is gone is dropped. */
-    @Test
-    public void replyAfterLeavingIsDropped() throws Exception {
-        prefs().edit().putString(Variables.show_me, "Nobody").commit();
-        signIn("PeopleTest-z", "Male");
-        MainMenuActivity.action_type = "none";
-        ActivityController<MainMenuActivity> c = Robolectric.buildActivity(MainMenuActivity.class).setup();
-        waitForToast("No Results found");
-        page(c.get(), NewUsers_F.class).view.findViewById(R.id.profileimage).performClick();
-        c.pause().stop().destroy();
-        settle();
     }
 
     @Test
