@@ -153,21 +153,21 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
         rootref = FirebaseDatabase.getInstance().getReference();
         iosDialog = new IOSDialog.Builder(this).setCancelable(false).setSpinnerClockwise(false)
                 .setMessageContentGravity(Gravity.END).build();
-        profile_image1 = (ImageView) findViewById(R.id.profile_image1);
-        profile_image2 = (ImageView) findViewById(R.id.profile_image2);
-        profile_image3 = (ImageView) findViewById(R.id.profile_image3);
+        profile_image1 = findViewById(R.id.profile_image1);
+        profile_image2 = findViewById(R.id.profile_image2);
+        profile_image3 = findViewById(R.id.profile_image3);
 
-        verifyGuardiannumber=(TextView)findViewById(R.id.verifygaurdiannumber);
-        submitotp=(TextView)findViewById(R.id.subimtOtp);
-        otpvalidation=(LinearLayout)findViewById(R.id.otpvalidation);
+        verifyGuardiannumber=findViewById(R.id.verifygaurdiannumber);
+        submitotp=findViewById(R.id.subimtOtp);
+        otpvalidation=findViewById(R.id.otpvalidation);
 
-        guardianotp = (EditText)findViewById(R.id.guardianotp);
+        guardianotp = findViewById(R.id.guardianotp);
 
         mAuth=FirebaseAuth.getInstance();
 
-        image1 = (RelativeLayout) findViewById(R.id.rl1);
-        image2 = (RelativeLayout) findViewById(R.id.rl2);
-        image3 = (RelativeLayout) findViewById(R.id.rl3);
+        image1 = findViewById(R.id.rl1);
+        image2 = findViewById(R.id.rl2);
+        image3 = findViewById(R.id.rl3);
 
         image1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,29 +198,29 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             }
         });
 
-        aboutus = (EditText) findViewById(R.id.aboutus_user);
-        edit_profile_image1 = (ImageButton) findViewById(R.id.edit_profile_image1);
-        edit_profile_image2 = (ImageButton) findViewById(R.id.edit_profile_image2);
-        edit_profile_image3 = (ImageButton) findViewById(R.id.edit_profile_image3);
+        aboutus = findViewById(R.id.aboutus_user);
+        edit_profile_image1 = findViewById(R.id.edit_profile_image1);
+        edit_profile_image2 = findViewById(R.id.edit_profile_image2);
+        edit_profile_image3 = findViewById(R.id.edit_profile_image3);
 
         objectList();
 
-        first_name = (TextView) findViewById(R.id.first_name);
-        last_name = (TextView) findViewById(R.id.last_name);
+        first_name = findViewById(R.id.first_name);
+        last_name = findViewById(R.id.last_name);
 
 
-        dateofbrith_edit = (EditText) findViewById(R.id.dateofbirth_edit);
-        education = (EditText) findViewById(R.id.user_education);
-        job = (EditText) findViewById(R.id.user_occupation);
-        fathername = (EditText) findViewById(R.id.user_father);
-        mothername = (EditText) findViewById(R.id.user_mother);
-        street = (EditText) findViewById(R.id.user_street);
+        dateofbrith_edit = findViewById(R.id.dateofbirth_edit);
+        education = findViewById(R.id.user_education);
+        job = findViewById(R.id.user_occupation);
+        fathername = findViewById(R.id.user_father);
+        mothername = findViewById(R.id.user_mother);
+        street = findViewById(R.id.user_street);
 
-        city= (AwesomeSpinner) findViewById(R.id.user_city);
-        state= (AwesomeSpinner) findViewById(R.id.user_state);
+        city= findViewById(R.id.user_city);
+        state= findViewById(R.id.user_state);
         state.setSelection("State");
 
-        citylinearlayout=(LinearLayout)findViewById(R.id.citylinearlayout);
+        citylinearlayout=findViewById(R.id.citylinearlayout);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.spinner_list_item,listState);
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
@@ -255,7 +255,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             }
         });
 
-        caste=(AwesomeSpinner) findViewById(R.id.caste_et);
+        caste=findViewById(R.id.caste_et);
         String[] stringArray = {"Sunni Muslim","Islam"};
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,R.layout.spinner_list_item,stringArray);
@@ -274,19 +274,19 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
         });
 
 
-        pincode = (EditText) findViewById(R.id.user_pincode);
-        phonenumber = (EditText) findViewById(R.id.contact_number);
-        g_phonenumber = (EditText) findViewById(R.id.guardian_number);
+        pincode = findViewById(R.id.user_pincode);
+        phonenumber = findViewById(R.id.contact_number);
+        g_phonenumber = findViewById(R.id.guardian_number);
 
-        email = (EditText) findViewById(R.id.email_id);
+        email = findViewById(R.id.email_id);
 
-        e_sister = (EditText) findViewById(R.id.e_sisters_count);
-        e_brother = (EditText) findViewById(R.id.e_brothers_count);
-        y_brother = (EditText) findViewById(R.id.y_brothers_count);
-        y_sister = (EditText) findViewById(R.id.y_sisters_count);
+        e_sister = findViewById(R.id.e_sisters_count);
+        e_brother = findViewById(R.id.e_brothers_count);
+        y_brother = findViewById(R.id.y_brothers_count);
+        y_sister = findViewById(R.id.y_sisters_count);
 
-        male_btn = (RadioButton) findViewById(R.id.male_btn);
-        female_btn = (RadioButton) findViewById(R.id.female_btn);
+        male_btn = findViewById(R.id.male_btn);
+        female_btn = findViewById(R.id.female_btn);
 
 
         mCallbacks=new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -388,8 +388,8 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             }
         });
 
-        nextbtn = (Button)findViewById(R.id.nextbtn);
-        iagree = (CheckBox) findViewById(R.id.iagree);
+        nextbtn = findViewById(R.id.nextbtn);
+        iagree = findViewById(R.id.iagree);
         iagree.setText(Html.fromHtml("I have read and agree to the <a href='http://matrimony.example/terms-and-conditions.php'>TERMS AND CONDITIONS</a> & <a href='http://matrimony.example/privacy_policy.php'>Privacy policy</a>"));
         iagree.setClickable(true);
         iagree.setMovementMethod(LinkMovementMethod.getInstance());
@@ -590,7 +590,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
         View dialogView = LayoutInflater.from(this).inflate(R.layout.paymentcard, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
-        TextView accepttext = (TextView) dialogView.findViewById(R.id.accept);
+        TextView accepttext = dialogView.findViewById(R.id.accept);
 
         accepttext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -608,7 +608,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
             }
         });
 
-        TextView textView = (TextView) dialogView.findViewById(R.id.canecldialog);
+        TextView textView = dialogView.findViewById(R.id.canecldialog);
         textView.setText("Payment Later");
 
         textView.setOnClickListener(new View.OnClickListener() {

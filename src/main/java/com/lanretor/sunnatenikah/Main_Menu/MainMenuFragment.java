@@ -51,8 +51,8 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_main_menu, container, false);
 
         context=getContext();
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        pager=(Custom_ViewPager) view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        pager=view.findViewById(R.id.viewpager);
         // With four pages, an offscreen limit of 3 keeps every page alive once it has been
         // created, so getRegisteredFragment can find any tab.
         pager.setOffscreenPageLimit(3);
@@ -118,22 +118,22 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
     private void setupTabIcons()
     {
         View view = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
         image.setImageDrawable(getResources().getDrawable(R.drawable.icon_explore_active));
         tabLayout.getTabAt(0).setCustomView(view);
 
         View view1 = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
-        ImageView image1 = (ImageView) view1.findViewById(R.id.image);
+        ImageView image1 = view1.findViewById(R.id.image);
         image1.setImageDrawable(getResources().getDrawable(R.drawable.icon_matches_gray));
         tabLayout.getTabAt(1).setCustomView(view1);
 
         View view2 = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
-        ImageView image2 = (ImageView) view2.findViewById(R.id.image);
+        ImageView image2 = view2.findViewById(R.id.image);
         image2.setImageDrawable(getResources().getDrawable(R.drawable.icon_profile_gray));
         tabLayout.getTabAt(2).setCustomView(view2);
 
         View view3 = LayoutInflater.from(context).inflate(R.layout.item_tablayout, null);
-        ImageView image3= (ImageView) view3.findViewById(R.id.image);
+        ImageView image3= view3.findViewById(R.id.image);
         image3.setImageDrawable(getResources().getDrawable(R.drawable.icon_filter_black));
         tabLayout.getTabAt(3).setCustomView(view3);
 
@@ -146,7 +146,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
 
                 View view =tab.getCustomView();
                 Functions.hideSoftKeyboard(getActivity());
-                ImageView imageView=(ImageView)view.findViewById(R.id.image);
+                ImageView imageView=view.findViewById(R.id.image);
 
                 switch (tab.getPosition()) {
 
@@ -163,7 +163,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
                     case 1:
                         MainMenuActivity.action_type="match";
                         FragmentPagerAdapter fragmentPagerAdapter = new ViewPagerAdapter(getFragmentManager());
-                        Fragment frag=  (Fragment)fragmentPagerAdapter.getItem(2);
+                        Fragment frag=  fragmentPagerAdapter.getItem(2);
                         imageView.setImageDrawable(getResources().getDrawable(R.drawable.icon_matches_active));
                         break;
                     case 2:
@@ -187,7 +187,7 @@ public class MainMenuFragment extends RootFragment implements View.OnClickListen
             public void onTabUnselected(TabLayout.Tab tab) {
 
                 View view =tab.getCustomView();
-                ImageView imageView=(ImageView)view.findViewById(R.id.image);
+                ImageView imageView=view.findViewById(R.id.image);
 
                 switch (tab.getPosition()) {
 

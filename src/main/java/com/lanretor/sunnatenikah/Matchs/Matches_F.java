@@ -78,7 +78,7 @@ public class Matches_F extends RootFragment implements Updateable{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_matches_, container, false);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
 
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -106,11 +106,11 @@ public class Matches_F extends RootFragment implements Updateable{
         // pending.
         swipeRefreshLayout.setRefreshing(false);
 
-        rl1 = (RelativeLayout) view.findViewById(R.id.rl1);
-        rl2 = (RelativeLayout) view.findViewById(R.id.rl2);
+        rl1 = view.findViewById(R.id.rl1);
+        rl2 = view.findViewById(R.id.rl2);
 
-        pulsatorLayout = (PulsatorLayout) view.findViewById(R.id.pulsator);
-        imageView = (CircleImageView) view.findViewById(R.id.notfoundloader);
+        pulsatorLayout = view.findViewById(R.id.pulsator);
+        imageView = view.findViewById(R.id.notfoundloader);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class Matches_F extends RootFragment implements Updateable{
         // rootref is assigned here but is not read anywhere in this class.
         rootref = FirebaseDatabase.getInstance().getReference();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_matches);
+        recyclerView = view.findViewById(R.id.recyclerview_matches);
         recyclerMatchesAdapter = new RecyclerMatchesAdapter(recyclerMatchesLists, getActivity().getApplicationContext(),getActivity());
 
         getting();
@@ -133,9 +133,9 @@ public class Matches_F extends RootFragment implements Updateable{
 
     private void getting() {
 
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
 
-        ((GridLayoutManager) mLayoutManager).setStackFromEnd(false);
+        mLayoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(recyclerMatchesAdapter);

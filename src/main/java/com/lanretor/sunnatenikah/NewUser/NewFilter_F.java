@@ -157,7 +157,7 @@ public class NewFilter_F extends RootFragment implements Updateable {
 
                 }
             });
-            userstate = (AwesomeSpinner) dialog.findViewById(R.id.user_state);
+            userstate = dialog.findViewById(R.id.user_state);
             // The spinner is backed by listState, which objectList() fills from City.json.
             ArrayAdapter dataAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_list_item, listState);
             dataAdapter.setDropDownViewResource(android.support.v7.appcompat.R.layout.support_simple_spinner_dropdown_item);
@@ -167,7 +167,7 @@ public class NewFilter_F extends RootFragment implements Updateable {
                 @Override
                 public void onItemSelected(int position, String itemAtPosition) {
                     statespinner = userstate.getSelectedItem().toString();
-                    filterigstate = itemAtPosition.toString();
+                    filterigstate = itemAtPosition;
                 }
             });
                     filtertv.setOnClickListener(new View.OnClickListener() {
@@ -301,8 +301,8 @@ public class NewFilter_F extends RootFragment implements Updateable {
         objectList();
 
 
-        textView = (TextView) view.findViewById(R.id.notification_count2);
-        textView1 = (TextView) view.findViewById(R.id.notification_count);
+        textView = view.findViewById(R.id.notification_count2);
+        textView1 = view.findViewById(R.id.notification_count);
         coun1 = view.findViewById(R.id.notification_count_r2);
         coun2 = view.findViewById(R.id.notification_count_rl);
         sharedPreferences = getActivity().getSharedPreferences(Variables.pref_name, Context.MODE_PRIVATE);
@@ -336,7 +336,7 @@ public class NewFilter_F extends RootFragment implements Updateable {
                 ft.replace(R.id.MainMenuFragment, new NotificationFragment()).commit();
             }
         });
-        circleImageView = (CircleImageView) view.findViewById(R.id.profileimage);
+        circleImageView = view.findViewById(R.id.profileimage);
         circleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -344,10 +344,10 @@ public class NewFilter_F extends RootFragment implements Updateable {
                 GetUsersdata();
             }
         });
-        pulsatorLayout = (PulsatorLayout) view.findViewById(R.id.pulsator);
-        user_list_layout = (RelativeLayout) view.findViewById(R.id.user_list_layout);
-        find_nearby_User = (RelativeLayout) view.findViewById(R.id.find_nearby_User);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_card);
+        pulsatorLayout = view.findViewById(R.id.pulsator);
+        user_list_layout = view.findViewById(R.id.user_list_layout);
+        find_nearby_User = view.findViewById(R.id.find_nearby_User);
+        recyclerView = view.findViewById(R.id.recyclerview_card);
         rootref = FirebaseDatabase.getInstance().getReference();
         // The adapter shares recycUsersLists. Parse_user_info changes the list in place and then
         // notifies.

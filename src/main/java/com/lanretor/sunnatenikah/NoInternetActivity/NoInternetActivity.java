@@ -21,7 +21,7 @@ public class NoInternetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_internet);
-        button=(Button)findViewById(R.id.retrynet);
+        button=findViewById(R.id.retrynet);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

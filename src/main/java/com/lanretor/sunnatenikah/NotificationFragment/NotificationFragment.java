@@ -75,8 +75,8 @@ public class NotificationFragment extends RootFragment
     {
         // The spinner stops at once, before the fetch. Rows change only when the response arrives.
         swipeRefreshLayout.setRefreshing(false);
-        navback = (ImageView) view.findViewById(R.id.backNavig);
-        clear = (TextView) view.findViewById(R.id.threedotsclear);
+        navback = view.findViewById(R.id.backNavig);
+        clear = view.findViewById(R.id.threedotsclear);
 
         navback.setOnClickListener(new View.OnClickListener()
         {

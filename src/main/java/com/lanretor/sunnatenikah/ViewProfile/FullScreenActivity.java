@@ -13,7 +13,7 @@ public class FullScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        imagevi=(ImageView)findViewById(R.id.imagevi);
+        imagevi=findViewById(R.id.imagevi);
         // Caller must pass the image location under the "imageuri" extra; Glide loads it straight
         // into the full-screen view.
         String imageuri=getIntent().getStringExtra("imageuri");

@@ -243,15 +243,15 @@ public class NotifiRecyclerAdapter extends RecyclerView.Adapter<NotifiRecyclerAd
         {
             super(itemView);
 
-            linearLayout =(LinearLayout)itemView.findViewById(R.id.notifyVisi);
-            notiflayout =(LinearLayout)itemView.findViewById(R.id.notiflayout);
+            linearLayout =itemView.findViewById(R.id.notifyVisi);
+            notiflayout =itemView.findViewById(R.id.notiflayout);
 
-            notifiname=(TextView) itemView.findViewById(R.id.notifiname);
-            circleImageView=(CircleImageView)itemView.findViewById(R.id.notifyimage);
-            messgi=(TextView)itemView.findViewById(R.id.notifimessage);
-            notifiadditional=(TextView)itemView.findViewById(R.id.notifiadditional);
-            deny =(TextView)itemView.findViewById(R.id.deny_notifi);
-            accept=(TextView)itemView.findViewById(R.id.accept_noti);
+            notifiname=itemView.findViewById(R.id.notifiname);
+            circleImageView=itemView.findViewById(R.id.notifyimage);
+            messgi=itemView.findViewById(R.id.notifimessage);
+            notifiadditional=itemView.findViewById(R.id.notifiadditional);
+            deny =itemView.findViewById(R.id.deny_notifi);
+            accept=itemView.findViewById(R.id.accept_noti);
 
         }
     }
