@@ -743,7 +743,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
                 selectedImage = data.getData();
                 beginCrop(selectedImage);
 
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 handleCrop(resultCode, data);
             }
         }
@@ -782,7 +782,7 @@ public class Get_User_Info_A extends AppCompatActivity implements PaymentResultL
 
             Matrix matrix = new Matrix();
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     ExifInterface ei = new ExifInterface(imagePath);
 

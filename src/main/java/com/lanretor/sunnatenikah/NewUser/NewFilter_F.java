@@ -368,9 +368,9 @@ public class NewFilter_F extends RootFragment implements Updateable {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    // Only the sign of the argument matters: any positive value, here 130, asks
-                    // whether the list can still scroll down.
-                    if (!recyclerView.canScrollVertically(130)) {
+                    // Only the sign of the argument matters: View.FOCUS_DOWN is positive, so this
+                    // asks whether the list can still scroll down.
+                    if (!recyclerView.canScrollVertically(View.FOCUS_DOWN)) {
                         FancyToast.makeText(getActivity().getApplicationContext(), "You Reached the final person\nWait until you will get the new person ", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
                     }
                 }

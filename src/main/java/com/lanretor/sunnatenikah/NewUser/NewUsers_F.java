@@ -1,5 +1,6 @@
 package com.lanretor.sunnatenikah.NewUser;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -104,7 +105,7 @@ public class NewUsers_F extends RootFragment implements Updateable {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        sharedPreferences = getActivity().getSharedPreferences(Variables.pref_name, 0);
+        sharedPreferences = getActivity().getSharedPreferences(Variables.pref_name, Context.MODE_PRIVATE);
         view = inflater.inflate(R.layout.fragment_new_users_, container, false);
         swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         swipeRefreshLayout.setOnRefreshListener(
@@ -131,7 +132,7 @@ public class NewUsers_F extends RootFragment implements Updateable {
         textView1 = view.findViewById(R.id.notification_count);
         coun1 = view.findViewById(R.id.notification_count_r2);
         coun2 = view.findViewById(R.id.notification_count_rl);
-        sharedPreferences = getActivity().getSharedPreferences(Variables.pref_name, 0);
+        sharedPreferences = getActivity().getSharedPreferences(Variables.pref_name, Context.MODE_PRIVATE);
         refres();
         notificimage = view.findViewById(R.id.notificimage);
         notificimage.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +190,7 @@ public class NewUsers_F extends RootFragment implements Updateable {
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 if (dy > 0) {
                     // End of the list reached while scrolling towards it
-                    if (!rv.canScrollVertically(130)) {
+                    if (!rv.canScrollVertically(View.FOCUS_DOWN)) {
                         FancyToast.makeText(getActivity().getApplicationContext(), "You Reached the final person\n" +
                                 "Wait until you will get the new person ", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
                     }
