@@ -174,8 +174,8 @@ public class NewFilter_F extends RootFragment implements Updateable {
                 @Override
                 public void onClick(View view) {
                     System.out.println(filteringage + "       cwlsdcknls    " + filterigstate);
-                    // filteringage is always seeded at line 255, so in practice the missing value
-                    // is the state, hence the toast text.
+                    // filteringage is always seeded when the sheet opens, so in practice the
+                    // missing value is the state, hence the toast text.
                     if (filteringage.equals("") || filterigstate.equals("")) {
                         FancyToast.makeText(getContext(), "Select state", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
 
@@ -393,13 +393,12 @@ public class NewFilter_F extends RootFragment implements Updateable {
      */
     private void refreshing(int t) {
         handler.removeCallbacksAndMessages(null);
-        final int delay = t;
         handler.postDelayed(new Runnable() {
             public void run() {
                 refres();
 
             }
-        }, delay);
+        }, t);
 
     }
 
