@@ -290,11 +290,11 @@ public class NewUsers_F extends RootFragment implements Updateable {
         queue.add(jsonObjectRequest);
     }
 
-    public void Parse_user_info(String s) {
+    public void Parse_user_info(String response) {
         // A reply that arrives after the fragment has left its activity has nowhere to go.
         if (getActivity() == null) return;
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
             // Any code other than "200" leaves the current list and views unchanged.
             if (code.equals("200")) {
@@ -361,10 +361,10 @@ public class NewUsers_F extends RootFragment implements Updateable {
      * reloads its content.
      */
     @Override
-    public void Upadting(Fragment currentTabPosition, FragmentActivity fm, MainMenuFragment mainMenuFragment) {
+    public void Upadting(Fragment fragment, FragmentActivity activity, MainMenuFragment mainMenuFragment) {
         FragmentTransaction fragmentTransaction;
         System.out.println("refreshing");
-        FragmentManager fragmentManager = fm.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction().detach(mainMenuFragment);
         fragmentTransaction.attach(mainMenuFragment).commit();
     }

@@ -130,14 +130,14 @@ public class NotificationFragment extends RootFragment
         });
 
         notifireccycler = view.findViewById(R.id.notifirecycler);
-        // Each new adapter wraps the same notifiRecyclerLists. Parse_user_info's clear-and-refill
-        // is what the rows show.
+        // Each new adapter wraps the same notifiRecyclerLists. Parse_notifications's
+        // clear-and-refill is what the rows show.
         notifiRecyclerAdapter = new NotifiRecyclerAdapter(notifiRecyclerLists, getActivity().getApplicationContext(),getActivity());
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(view.getContext());
-        // Rows are laid out from the top, so the reversed loop in Parse_user_info puts the last
-        // array entry first.
-        horizontalLayoutManager.setStackFromEnd(false);
-        notifireccycler.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
+        // Rows are laid out from the top, so the reversed loop in Parse_notifications puts the
+        // last array entry first.
+        layoutManager.setStackFromEnd(false);
+        notifireccycler.setLayoutManager(layoutManager);
         notifireccycler.setItemAnimator(new DefaultItemAnimator());
         notifireccycler.setAdapter(notifiRecyclerAdapter);
 
@@ -152,7 +152,7 @@ public class NotificationFragment extends RootFragment
             public void onResponse(JSONObject response) {
                 String responce = response.toString();
                 Log.d("responce", responce);
-                Parse_user_info(responce);
+                Parse_notifications(responce);
                 System.out.println("kili  " + responce);
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -174,20 +174,20 @@ public class NotificationFragment extends RootFragment
      * cleared before "msg" is read, so a 200 without that array leaves the list empty and skips
      * notifyDataSetChanged.
      */
-    private void Parse_user_info(String s2) {
+    private void Parse_notifications(String response) {
 
         try {
-            JSONObject obj = new JSONObject(s2);
+            JSONObject obj = new JSONObject(response);
             // optString turns a numeric 200 into "200" as well. A missing code gives "", which
             // never matches.
             if (obj.optString("code").equals("200")) {
                 notifiRecyclerLists.clear();
 
                     JSONArray jsonArray = obj.getJSONArray("msg");
-                    int NoData = jsonArray.length();
+                    int count = jsonArray.length();
 
                     // newest notifications first
-                    for(int i = NoData-1; i>=0; i--){
+                    for(int i = count-1; i>=0; i--){
                         // With three entries the rows come out as index 2, 1, 0.
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Missing name fields read as "", so a sender with neither name shows as a
@@ -207,7 +207,7 @@ public class NotificationFragment extends RootFragment
                             // An empty array still counts as success. The list ends up empty and
                             // only this log marks it.
                             if (jsonArray.length() <= 0) {
-                                Log.d("onnume illa ", s2);
+                                Log.d("onnume illa ", response);
                             }
 
             }

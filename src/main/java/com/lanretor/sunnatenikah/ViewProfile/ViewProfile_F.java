@@ -420,7 +420,7 @@ public class ViewProfile_F extends RootFragment {
             public void onResponse(JSONObject response) {
                 String responces = response.toString();
                 Log.d("responce", responces);
-                Parse_signup_data(responces);
+                Parse_user_info(responces);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -494,7 +494,7 @@ public class ViewProfile_F extends RootFragment {
     }
 
 
-    private void Parse_signup_data(String responces) {
+    private void Parse_user_info(String responces) {
 
         try {
             JSONObject jsonObject = new JSONObject(responces);
