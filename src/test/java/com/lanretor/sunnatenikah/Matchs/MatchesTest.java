@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MatchesTest extends AppTest {
 
-    /** Job 19: none shows the pulsator; tapping it reloads; a match shows in the grid and opens its profile. */
+    /** None shows the pulsator; tapping it reloads; a match shows in the grid and opens its profile. */
     @Test
     public void matchesGrid() throws Exception {
         user("MatchesA", "First", "Male", "Kerala");
@@ -46,7 +46,7 @@ public class MatchesTest extends AppTest {
         assertEquals("MatchesA", prefs().getString(Variables.viewProfile, ""));
     }
 
-    /** Job 19: a code other than 200 says "Error" and empties the grid; one after leaving is dropped. */
+    /** A code other than 200 says "Error" and empties the grid; one after leaving is dropped. */
     @Test
     public void errorCode() throws Exception {
         user("MatchesC", "Third", "Male", "Kerala");

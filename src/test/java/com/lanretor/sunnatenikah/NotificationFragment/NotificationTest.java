@@ -49,7 +49,7 @@ public class NotificationTest extends AppTest {
         return m.getSupportFragmentManager().findFragmentById(R.id.MainMenuFragment) instanceof MainMenuFragment;
     }
 
-    /** Jobs 21, 22: newest first, a match notice and requests; Deny, then Accept opens the sender's profile. */
+    /** Newest first, a match notice and requests; Deny, then Accept opens the sender's profile. */
     @Test
     public void listAcceptDeny() throws Exception {
         for (String id : new String[] {"NotifMe", "NotifA", "NotifB", "NotifC"}) {
@@ -78,7 +78,7 @@ public class NotificationTest extends AppTest {
         assertTrue(api("listNotif", "fb_id", "NotifA").toString().contains("Congrats! you got a match check it in your matches"));
     }
 
-    /** Job 23: Clear empties the list on the server and goes back; so does the back arrow. */
+    /** Clear empties the list on the server and goes back; so does the back arrow. */
     @Test
     public void clearAndBack() throws Exception {
         user("NotifD", "D", "Male", "Kerala", "image1", "file:///p.jpg");

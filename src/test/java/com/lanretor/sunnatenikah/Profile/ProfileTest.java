@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class ProfileTest extends AppTest {
 
-    /** Job 20: the profile as sign-up stored it, the server's counts, refreshed by onBack. */
+    /** The profile as sign-up stored it, the server's counts, refreshed by onBack. */
     @Test
     public void myProfile() throws Exception {
         user("ProfileMe", "Amina", "Female", "Kerala", "qualification", "MBA", "job_title", "Doctor", "cast", "Sunni", "pnumber", "9000000000");
