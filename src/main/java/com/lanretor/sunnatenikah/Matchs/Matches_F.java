@@ -171,8 +171,8 @@ public class Matches_F extends RootFragment implements Updateable{
             }
         });
 
-        // Timeout is 1000 ms with one retry. A multiplier of 1.0 gives the retry 1000 ms as well,
-        // so about 2 s pass before onErrorResponse.
+        // Timeout is 1000 ms with one retry. A multiplier of 1.0 gives the retry 2000 ms,
+        // so about 3 s pass before onErrorResponse.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
         // Clears the queue's cache before adding, so a stored response is not reused.
         requestQueue.getCache().clear();
