@@ -3,10 +3,13 @@ package com.lanretor.sunnatenikah;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lanretor.sunnatenikah.CodeClasses.Variables;
 import com.lanretor.sunnatenikah.Main_Menu.MainMenuActivity;
@@ -83,6 +86,15 @@ public abstract class AppTest {
         signIn(id, gender);
         MainMenuActivity.action_type = action_type;
         return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    }
+
+    /** The text of the TextView with this id inside the view, or inside the activity. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static void offline() {

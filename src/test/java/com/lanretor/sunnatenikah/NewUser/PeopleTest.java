@@ -77,10 +77,6 @@ public class PeopleTest extends AppTest {
         return out;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Drags the list down and lets go; Robolectric draws no frames (drawing time stays 0), so the spinner is set to end by then and drawn. */
     private static void pull(View page) {
         ViewGroup swipe = page.findViewById(R.id.swiperefresh);

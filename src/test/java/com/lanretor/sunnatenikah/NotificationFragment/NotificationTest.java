@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanretor.sunnatenikah.AppTest;
 import com.lanretor.sunnatenikah.CodeClasses.Variables;
@@ -39,10 +38,6 @@ public class NotificationTest extends AppTest {
 
     private static View row(MainMenuActivity m, int i) {
         return ((RecyclerView) m.findViewById(R.id.notifirecycler)).getChildAt(i);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean inMenu(MainMenuActivity m) {

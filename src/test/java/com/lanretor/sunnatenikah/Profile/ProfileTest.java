@@ -2,7 +2,6 @@ package com.lanretor.sunnatenikah.Profile;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.lanretor.sunnatenikah.Accounts.Get_User_Info_A;
 import com.lanretor.sunnatenikah.AppTest;
@@ -34,9 +33,5 @@ public class ProfileTest extends AppTest {
         api("Visiters", "fb_id", "ProfileY", "my_id", "ProfileMe");
         ((MainMenuFragment) m.getSupportFragmentManager().findFragmentById(R.id.MainMenuFragment)).onBack();
         waitFor(() -> text(m, R.id.profile_likes).equals("2") && text(m, R.id.profile_visitors).equals("2"));
-    }
-
-    private static String text(MainMenuActivity m, int id) {
-        return ((TextView) m.findViewById(id)).getText().toString();
     }
 }

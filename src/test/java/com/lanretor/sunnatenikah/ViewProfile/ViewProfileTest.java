@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.lanretor.sunnatenikah.AppTest;
@@ -41,10 +40,6 @@ public class ViewProfileTest extends AppTest {
         a.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> "First Khan".equals(text(a, R.id.topname)));
         return a;
-    }
-
-    private static String text(MainMenuActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static AlertDialog confirm(MainMenuActivity a, int button, int choice) {
