@@ -26,10 +26,6 @@ public class DataSnapshot {
         return new DataSnapshot(this.path + "/" + path.replaceAll("^/+|/+$", ""), FirebaseDatabase.at(value, path));
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public Object getValue() {
         return toJava(value);
     }

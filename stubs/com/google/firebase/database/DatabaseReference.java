@@ -29,10 +29,6 @@ public class DatabaseReference {
         }
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
     // value: String, Boolean, Long/Integer/Double, a Map of those, or null to delete.
     public void setValue(Object value) {
         FirebaseDatabase.write(path, value);

@@ -63,7 +63,7 @@ public class FirebaseDatabase {
     private static Object put(Object node, String[] keys, int i, Object value) throws Exception {
         if (i == keys.length) {
             if (!(value instanceof Map)) {
-                return value instanceof Integer ? Long.valueOf((Integer) value) : value;
+                return value;
             }
             node = null;
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
